@@ -22,11 +22,9 @@ public class Events implements Listener {
 		
 		Player p = e.getPlayer();
 		
-		// Hiding the join message also clears every player's chat, not only the joining player's.
 		if(AntiChat.getPlugin().getConfig().getBoolean("hidelogin.enabled")) {
 			
 			e.setJoinMessage(null);
-			AntiChat.getPlugin().clearChat();
 			
 		}
 		
@@ -36,13 +34,13 @@ public class Events implements Listener {
 			
 		}
 		
-		// Players without the bypass permission, or anyone when chat is open, get the configured
-		// blockchat.message.
+		// While chat is blocked, bypass holders are told they may still chat; the others get the
+		// configured blockchat.message.
 		if(AntiChat.getPlugin().getConfig().getBoolean("blockchat.enabled") && p.hasPermission("antichat.bypass")) {
 			
 			p.sendMessage(msgut.typePrefix() + ChatColor.RED + "The chat is off! However you may chat because you have permission to!");
 			
-		} else {
+		} else if(AntiChat.getPlugin().getConfig().getBoolean("blockchat.enabled")) {
 			
 			p.sendMessage(msgut.typePrefix() + MessageUtil.Format(AntiChat.getPlugin().getConfig().getString("blockchat.message")));
 				
