@@ -49,13 +49,8 @@ public class CommandHandler implements CommandExecutor {
 		// not enough.
 		if ((sender.hasPermission("antichat.reload")) && (sender.isOp())) {
 			
-			// Saving before reloading keeps the in-memory values instead of discarding them for
-			// what is on disk.
-			AntiChat.getPlugin().saveConfig(); {
-			
-				AntiChat.getPlugin().reloadConfig();
-			
-			}
+			// Reads config.yml from disk, so hand edits are loaded and the cached flag follows them.
+			AntiChat.getPlugin().reloadConfiguration();
 		
 			sender.sendMessage(msgut.typePrefix() + ChatColor.GREEN + "Config successfully reloaded!");
 			return true;

@@ -144,10 +144,14 @@ class AntiChatTest {
 	}
 	
 	@Test
-	void reloadConfigAnswers() throws Exception {
+	void reloadConfigLoadsHandEdits() throws Exception {
 		
 		start();
+		Files.writeString(config(), "blockchat:\n  enabled: true\nhidelogin:\n  enabled: true\n");
 		assertEquals("[console] " + PREFIX + "§aConfig successfully reloaded!\n", type("antichat reloadConfig"));
+		assertEquals("[Bob] " + OFF + "\n", type("join Bob"));
+		type("stop");
+		assertTrue(saved("blockchat.enabled"));
 		
 	}
 	

@@ -71,7 +71,7 @@ public class RootCommand implements CommandExecutor {
                 // Run the command specified
                 commands.get(sub).onCommand(sender, args);
             } catch (Exception e) {
-                AntiChat.$(Level.SEVERE, "One of the commands by AntiChat returned an error code.");
+                AntiChat.getPlugin().getLogger().log(Level.SEVERE, "One of the commands by AntiChat returned an error code.", e);
                 MessageUtil.sendSenderMessage(sender, "An error occured while executing the command.", MessageUtil.MessageTypes.ERROR);
             }
         }

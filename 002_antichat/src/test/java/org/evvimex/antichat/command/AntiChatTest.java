@@ -116,9 +116,11 @@ class AntiChatTest {
     }
 
     @Test
-    void reloadConfigAnswers() throws Exception {
+    void reloadConfigLoadsHandEdits() throws Exception {
         start();
+        Files.writeString(config(), "blockchat:\n  enabled: true\nhidelogin:\n  enabled: true\n");
         assertEquals("[console] " + PREFIX + "§aConfig successfully reloaded!\n", type("antichat reloadConfig"));
+        assertEquals("[Bob] " + OFF + "\n", type("join Bob"));
     }
 
     @Test
@@ -136,8 +138,10 @@ class AntiChatTest {
             }
         });
         server.getPluginCommand("antichat").setExecutor(root);
-        assertEquals("[log] SEVERE: One of the commands by AntiChat returned an error code.\n"
-                + "[console] §7ERROR §cAn error occured while executing the command.\n", type("antichat boom"));
+        String answer = type("antichat boom");
+        assertTrue(answer.startsWith("[log] SEVERE: One of the commands by AntiChat returned an error code.\n"
+                + "java.lang.IllegalStateException\n"), answer);
+        assertTrue(answer.endsWith("[console] §7ERROR §cAn error occured while executing the command.\n"), answer);
     }
 
     @Test

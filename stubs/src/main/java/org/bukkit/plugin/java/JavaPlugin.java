@@ -38,6 +38,9 @@ public abstract class JavaPlugin implements Plugin {
         logger.addHandler(new Handler() {
             public void publish(LogRecord r) {
                 server.out.println("[log] " + r.getLevel() + ": " + r.getMessage());
+                if (r.getThrown() != null) {
+                    r.getThrown().printStackTrace(server.out);
+                }
             }
 
             public void flush() {

@@ -8,8 +8,8 @@ import org.evvimex.antichat.util.MessageUtil;
 public class ReloadConfig implements RootSubCommand {
 
     /**
-     * Saves before reloading, so edits made to the file by hand while running are overwritten by
-     * the in-memory config, not loaded.
+     * Reads config.yml as it is on disk, so edits made to the file by hand while running are
+     * loaded, and the static flags with them.
      */
     public boolean onCommand(CommandSender sender, String[] args) {
 
@@ -18,10 +18,8 @@ public class ReloadConfig implements RootSubCommand {
             return true;
         }
 
-        AntiChat.getPlugin().saveConfig();
-        // Reloads the config but does not call init, so the static flags keep their current
-        // values.
         AntiChat.getPlugin().reloadConfig();
+        AntiChat.getPlugin().init();
         MessageUtil.sendSenderMessage(sender, "Config successfully reloaded!", MessageUtil.MessageTypes.INFO);
         return true;
     }
