@@ -40,8 +40,8 @@ public class RootCommand implements CommandExecutor {
         this.commands.put("reloadconfig", new ReloadConfig());
     }
 
-    public boolean onCommand(CommandSender sender, Command cmd1, String commandLabel, String[] args) {
-        String cmd = cmd1.getName();
+    public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
+        String cmd = command.getName();
 
         if (cmd.equalsIgnoreCase("antichat")) {
             // Show the help message if ran without commands
@@ -57,7 +57,7 @@ public class RootCommand implements CommandExecutor {
             Vector<String> l = new Vector<String>();
             l.addAll(Arrays.asList(args));
             l.remove(0);
-            args = (String[]) l.toArray(new String[0]);
+            args = l.toArray(new String[0]);
 
             // Check the commands HashMap to see if the command exists
             if (!commands.containsKey(sub)) {
