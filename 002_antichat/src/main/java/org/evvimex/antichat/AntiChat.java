@@ -93,11 +93,11 @@ public class AntiChat extends JavaPlugin {
         debug = getConfig().getBoolean("debug.enabled");
     }
 
-    public static void $(String msg) {
+    public static void log(String msg) {
         logger.log(Level.INFO, msg);
     }
 
-    public static void $(Level level, String msg) {
+    public static void log(Level level, String msg) {
         logger.log(level, msg);
     }
 
@@ -106,7 +106,7 @@ public class AntiChat extends JavaPlugin {
      */
     public static void debug(String msg) {
         if (debug) {
-            $(Level.INFO, msg);
+            log(Level.INFO, msg);
         }
     }
 
@@ -118,8 +118,8 @@ public class AntiChat extends JavaPlugin {
      * Changes only the in-memory flag; callers must write the config key themselves if the change
      * should last.
      */
-    public static boolean setBlockChat(boolean blockChat1) {
-        blockChat = blockChat1;
+    public static boolean setBlockChat(boolean blocked) {
+        blockChat = blocked;
         return blockChat;
     }
 
@@ -127,8 +127,8 @@ public class AntiChat extends JavaPlugin {
         return debug;
     }
 
-    public static boolean setDebug(boolean debug1) {
-        debug = debug1;
+    public static boolean setDebug(boolean enabled) {
+        debug = enabled;
         return debug;
     }
 

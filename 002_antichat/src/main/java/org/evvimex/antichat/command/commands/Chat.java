@@ -24,12 +24,12 @@ public class Chat implements RootSubCommand {
             // The config key is written as well, so that the save below stores the toggled state.
             AntiChat.getPlugin().getConfig().set("blockchat.enabled", AntiChat.getBlockChat());
             MessageUtil.sendSenderMessage(sender, "Chat is now on.", MessageUtil.MessageTypes.INFO);
-            AntiChat.$(Level.INFO, "Chat is now on.");
+            AntiChat.log(Level.INFO, "Chat is now on.");
         } else {
             AntiChat.setBlockChat(true);
             AntiChat.getPlugin().getConfig().set("blockchat.enabled", AntiChat.getBlockChat());
             MessageUtil.sendSenderMessage(sender, "Chat is now off.", MessageUtil.MessageTypes.WARNING);
-            AntiChat.$(Level.INFO, "Chat is now off.");
+            AntiChat.log(Level.INFO, "Chat is now off.");
         }
 
         // Save comes before reload; in the other order the in-memory change would be lost when the

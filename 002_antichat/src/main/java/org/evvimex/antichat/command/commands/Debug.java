@@ -24,12 +24,12 @@ public class Debug implements RootSubCommand {
             // Keeps the config key matching the flag, so the save below stores it.
             AntiChat.getPlugin().getConfig().set("debug.enabled", AntiChat.getDebug());
             MessageUtil.sendSenderMessage(sender, "Debug is now off.", MessageUtil.MessageTypes.WARNING);
-            AntiChat.$(Level.INFO, "Debugging is now off.");
+            AntiChat.log(Level.INFO, "Debugging is now off.");
         } else {
             AntiChat.setDebug(true);
             AntiChat.getPlugin().getConfig().set("debug.enabled", AntiChat.getDebug());
             MessageUtil.sendSenderMessage(sender, "Debug is now on.", MessageUtil.MessageTypes.INFO);
-            AntiChat.$(Level.INFO, "Debugging is now on.");
+            AntiChat.log(Level.INFO, "Debugging is now on.");
         }
 
         // Saving first keeps the toggle; reload then reads the file that was just written.
