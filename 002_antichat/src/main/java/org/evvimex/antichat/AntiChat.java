@@ -21,7 +21,6 @@ public class AntiChat extends JavaPlugin {
     protected static boolean debug;
     protected static Logger logger;
     protected static AntiChat instance;
-    protected AntiChat p = this;
 
     public void onEnable() {
         instance = this;
@@ -63,7 +62,7 @@ public class AntiChat extends JavaPlugin {
                 return;
             } finally {
                 // Register the events
-                pm.registerEvents(new Events(), p);
+                pm.registerEvents(new Events(), AntiChat.this);
             }
 
         }
